@@ -219,6 +219,9 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
                 startActivity(intent);
                 finish();
                 break;
+            case R.id.action_reset:
+                resetDialog.show();
+                break;
             default:
                 return super.onOptionsItemSelected(item);
         }

@@ -1,0 +1,5 @@
+package apps.funny.face.changer.free;
+
+public interface FinishListener {
+    void finishEditing();
+}
