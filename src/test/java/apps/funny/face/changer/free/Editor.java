@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,6 +13,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.SeekBar;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,6 +22,7 @@ import java.io.IOException;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Test helper: starts the app from its launcher on a photo and drives the editor it opens. */
 class Editor {
@@ -78,6 +82,45 @@ class Editor {
             event.recycle();
         }
         idle();
+    }
+
+    /** Two fingers on the view, centred on (x, y), moving from one gap between them to another. */
+    static void pinch(Activity activity, View view, float x, float y, float fromGap, float toGap) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        MotionEvent.PointerProperties[] fingers = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] points = new MotionEvent.PointerCoords[2];
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT,
+                MotionEvent.ACTION_MOVE, MotionEvent.ACTION_POINTER_UP | 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT};
+        long time = SystemClock.uptimeMillis();
+        for (int step = 0; step < actions.length; step++) {
+            float gap = step < 2 ? fromGap : toGap;
+            for (int i = 0; i < 2; i++) {
+                fingers[i] = new MotionEvent.PointerProperties();
+                fingers[i].id = i;
+                points[i] = new MotionEvent.PointerCoords();
+                points[i].x = at[0] + x + (i == 0 ? -gap : gap) / 2;
+                points[i].y = at[1] + y;
+            }
+            int count = step == 0 ? 1 : 2;
+            activity.dispatchTouchEvent(MotionEvent.obtain(time, time + step, actions[step], count, fingers, points, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        idle();
+    }
+
+    /** Answers the newest dialog with its positive button. */
+    static void yes() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    /** Sets the open colour picker's red, green and blue bars to the colour and presses OK. */
+    static void pickColour(int colour) {
+        ViewGroup picker = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        int[] channels = {Color.red(colour), Color.green(colour), Color.blue(colour)};
+        for (int i = 0; i < 3; i++)
+            ((SeekBar) picker.getChildAt(i + 1)).setProgress(channels[i]);
+        yes();
     }
 
     /** The photo square as saving captures it. */

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
 
@@ -48,8 +46,7 @@ public class StartTest {
         AlertDialog exit = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertTrue(exit.isShowing());
         assertFalse(editor.isFinishing());
-        exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Editor.idle();
+        Editor.yes();
         assertTrue(editor.isFinishing());
 
         EmojiFaceEditingActivity second = Editor.open(Editor.photo(folder.getRoot()));
