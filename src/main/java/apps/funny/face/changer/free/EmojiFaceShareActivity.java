@@ -31,7 +31,8 @@ public class EmojiFaceShareActivity extends Activity implements View.OnClickList
         try {
             // a content:// URI from the media store, which the receiving app may read
             String uri = MediaStore.Images.Media.insertImage(getContentResolver(), imagePath, new File(imagePath).getName(), null);
-            Intent share = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.parse(uri));
+            Intent share = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.parse(uri))
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(share, "Share"));
         } catch (FileNotFoundException e) {
             Log.e("Share", "cannot read " + imagePath, e);

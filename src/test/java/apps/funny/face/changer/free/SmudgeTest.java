@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,9 +38,12 @@ public class SmudgeTest {
 
     @Test
     public void dragSmearsAlongItsPathAndEraserPutsThePhotoBack() {
+        ((SeekBar) editor.findViewById(R.id.seek_eraser)).setProgress(40);
         Editor.drag(editor, main, 140, 100, 260, 100);
         Bitmap smudged = Editor.capture(editor);
         assertTrue(Color.red(smudged.getPixel(200, 100)) > 40);
+        assertTrue(Color.red(smudged.getPixel(200, 130)) > 40);
+        assertEquals(Color.BLUE, smudged.getPixel(200, 150));
         assertEquals(Color.BLUE, smudged.getPixel(200, 200));
         assertEquals(Color.RED, smudged.getPixel(100, 200));
 

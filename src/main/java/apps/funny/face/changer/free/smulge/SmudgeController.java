@@ -121,7 +121,7 @@ public class SmudgeController implements View.OnTouchListener
             canvas.drawBitmap(EmojiFacePhotoResizeActivity.originalBitmap, 0, 0, null);
         } else {
             Rect source = new Rect((int) lastX - brushSize, (int) lastY - brushSize, (int) lastX + brushSize, (int) lastY + brushSize);
-            if (source.intersect(0, 0, layer.getWidth(), layer.getHeight())) {
+            if (source.intersect(0, 0, layer.getWidth(), layer.getHeight()) && !source.isEmpty()) {
                 Bitmap patch = Bitmap.createBitmap(layer, source.left, source.top, source.width(), source.height());
                 canvas.drawBitmap(patch, source.left + x - lastX, source.top + y - lastY, smearPaint);
             }
