@@ -26,7 +26,7 @@ public class ImageSaver
 
     /** Writes the bitmap as a PNG named by the counter and returns the file's absolute path. */
     public String saveImage(int counter, Bitmap bitmap) {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "FunnyFace");
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         File file = new File(dir, "funny_face_" + counter + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
