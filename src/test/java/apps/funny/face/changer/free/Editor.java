@@ -1,6 +1,7 @@
 package apps.funny.face.changer.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,10 +42,12 @@ class Editor {
         return file;
     }
 
-    /** Launches the launcher, answers its photo request with the file, and returns the intent it starts, or null. */
+    /** Starts the manifest's launcher, answers its photo request with the file, and returns the intent it starts, or null. */
     static Intent pick(File photo, int resultCode) {
-        Activity launcher = Robolectric.buildActivity(EmojiFacePhotoResizeActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage("apps.funny.face.changer.free");
+        assertEquals(EmojiFacePhotoResizeActivity.class.getName(), launch.getComponent().getClassName());
+        Activity launcher = Robolectric.buildActivity(EmojiFacePhotoResizeActivity.class, launch).setup().get();
         ShadowActivity shadow = shadowOf(launcher);
         Intent request = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
@@ -54,6 +58,7 @@ class Editor {
 
     static EmojiFaceEditingActivity open(File photo) {
         Intent intent = pick(photo, Activity.RESULT_OK);
+        assertNotNull("the photo could not be read: no editor opened", intent);
         assertEquals(EmojiFaceEditingActivity.class.getName(), intent.getComponent().getClassName());
         EmojiFaceEditingActivity editor = Robolectric.buildActivity(EmojiFaceEditingActivity.class, intent).setup().get();
         idle();
