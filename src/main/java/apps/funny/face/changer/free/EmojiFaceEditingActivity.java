@@ -517,7 +517,7 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
         else if (button.getId() == R.id.img_object_glasses) {
             ((ImageView) findViewById(R.id.img_object_glasses)).setImageResource(R.drawable.fess_funnyobject_selected);
             ((ImageView) findViewById(R.id.img_object_hair)).setImageResource(R.drawable.fess_hairbutton_normal);
-            ((ImageView) findViewById(R.id.img_object_beard)).setImageResource(R.drawable.fess_gogglesbutton_normal);
+            ((ImageView) findViewById(R.id.img_object_beard)).setImageResource(R.drawable.fess_beardbutton_normal);
             ((ImageView) findViewById(R.id.img_object_hat)).setImageResource(R.drawable.fess_hatbutton_normal);
             objectGallery.setAdapter(new StickerAdapter(this, 2));
             objectType = 2;
