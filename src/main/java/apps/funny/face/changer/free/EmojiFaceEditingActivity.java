@@ -1,6 +1,7 @@
 package apps.funny.face.changer.free;
 
 import android.annotation.SuppressLint;
+import android.app.ActionBar;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -248,7 +249,7 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
         @SuppressLint("InflateParams") View v = inflater.inflate(R.layout.my_custom_actionbardone, null);
         v.findViewById(R.id.title);
         v.findViewById(R.id.tweetter).setOnClickListener(this);
-        actionBar.a(16, 26);
+        actionBar.a(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.a(v, new android.support.v7.app.a.a_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
@@ -503,24 +504,24 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
             ((ImageView) findViewById(R.id.img_object_beard)).setImageResource(R.drawable.fess_beardbutton_normal);
             ((ImageView) findViewById(R.id.img_object_glasses)).setImageResource(R.drawable.fess_gogglesbutton_normal);
             ((ImageView) findViewById(R.id.img_object_hat)).setImageResource(R.drawable.fess_hatbutton_normal);
-            objectGallery.setAdapter(new StickerAdapter(this, 0));
-            objectType = 0;
+            objectGallery.setAdapter(new StickerAdapter(this, HAIR_TYPE));
+            objectType = HAIR_TYPE;
         }
         else if (button.getId() == R.id.img_object_beard) {
             ((ImageView) findViewById(R.id.img_object_beard)).setImageResource(R.drawable.fess_beardbutton_selected);
             ((ImageView) findViewById(R.id.img_object_hair)).setImageResource(R.drawable.fess_hairbutton_normal);
             ((ImageView) findViewById(R.id.img_object_glasses)).setImageResource(R.drawable.fess_gogglesbutton_normal);
             ((ImageView) findViewById(R.id.img_object_hat)).setImageResource(R.drawable.fess_hatbutton_normal);
-            objectGallery.setAdapter(new StickerAdapter(this, 1));
-            objectType = 1;
+            objectGallery.setAdapter(new StickerAdapter(this, BEARD_TYPE));
+            objectType = BEARD_TYPE;
         }
         else if (button.getId() == R.id.img_object_glasses) {
             ((ImageView) findViewById(R.id.img_object_glasses)).setImageResource(R.drawable.fess_funnyobject_selected);
             ((ImageView) findViewById(R.id.img_object_hair)).setImageResource(R.drawable.fess_hairbutton_normal);
             ((ImageView) findViewById(R.id.img_object_beard)).setImageResource(R.drawable.fess_beardbutton_normal);
             ((ImageView) findViewById(R.id.img_object_hat)).setImageResource(R.drawable.fess_hatbutton_normal);
-            objectGallery.setAdapter(new StickerAdapter(this, 2));
-            objectType = 2;
+            objectGallery.setAdapter(new StickerAdapter(this, GLASSES_TYPE));
+            objectType = GLASSES_TYPE;
         }
         else if (button.getId() == R.id.img_object_hat) {
             ((ImageView) findViewById(R.id.img_object_hat)).setImageResource(R.drawable.fess_hatbutton_selected);
@@ -634,7 +635,7 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
             ((RelativeLayout) findViewById(R.id.rel_control)).setVisibility(View.INVISIBLE);
             ((RelativeLayout) findViewById(R.id.rel_gallery)).setVisibility(View.VISIBLE);
             objectGallery.setAdapter(new StickerAdapter(this, HAIR_TYPE));
-            objectType=0;
+            objectType=HAIR_TYPE;
             objectLayout.setVisibility(View.VISIBLE);
             stickerView.bringToFront();
             stickerView.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package apps.funny.face.changer.free.paint;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -22,7 +23,7 @@ public class EmojiFacePaintingView extends View
     private static final int ACTION_PAINT = 1;
     private final List<Path> paths = new ArrayList<Path>();
     private final List<Paint> paints = new ArrayList<Paint>();
-    private int paintColor = 0xFF000000;
+    private int paintColor = Color.BLACK;
     private int strokeWidth = 5; // seek_paint starts at 10
 
     public EmojiFacePaintingView(Context context, AttributeSet attrs) {
