@@ -98,7 +98,7 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
             ACTION_OBJECT = 3, ACTION_ERASE = 4;
     //screen detail
     private int screenSize, objectType;
-    private Object densityDpi;
+    private int densityDpi;
     private Dialog exitDialog;
     private AlertDialog.Builder exitDialogBuilder;
     private boolean toolActive = false;
@@ -180,7 +180,7 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
     private Toolbar toolbar;
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         a(toolbar);
         android.support.v7.app.a actionBar =f();
         actionBar.a(true);
@@ -215,7 +215,7 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
                 prefsEditor.commit();
                 finalBitmap = layoutCapturer.captureLayout(mainLayout);
                 //save and share
-                Intent intent = new Intent(EmojiFaceEditingActivity.this, EmojiFaceShareActivity.class);
+                Intent intent = new Intent(this, EmojiFaceShareActivity.class);
                 intent.putExtra("message", message);
                 startActivity(intent);
                 finish();
@@ -247,7 +247,6 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
         android.support.v7.app.a actionBar = f();
         LayoutInflater inflater = (LayoutInflater) f().b().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View v = inflater.inflate(R.layout.my_custom_actionbardone, null);
-        v.findViewById(R.id.title);
         v.findViewById(R.id.tweetter).setOnClickListener(this);
         actionBar.a(ActionBar.DISPLAY_SHOW_CUSTOM, ActionBar.DISPLAY_SHOW_HOME | ActionBar.DISPLAY_SHOW_TITLE | ActionBar.DISPLAY_SHOW_CUSTOM);
         actionBar.a(v, new android.support.v7.app.a.a_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -270,7 +269,7 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
 
         AppLovinSdk.initializeSdk(this);
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -280,7 +279,6 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB_MR2) {
             setupCustomActionBar();
         }
-        RelativeLayout rel = (RelativeLayout) findViewById(R.id.relatebottom);
         // The undo state lives in static fields, so it is recreated for every new editing session
         // here.
         undoStack = new Stack<Integer>();
@@ -290,22 +288,21 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
         textColor = Color.RED;
         eraserEnabled = false;
         inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        objectLayout = (RelativeLayout) findViewById(R.id.rel_object);
+        objectLayout = findViewById(R.id.rel_object);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         densityDpi = dm.densityDpi;
         screenWidth = dm.widthPixels;
-        paintLayout = (RelativeLayout) findViewById(R.id.rel_paint);
-        textLayout = (RelativeLayout) findViewById(R.id.rel_text);
-        smudgeLayout = (RelativeLayout) findViewById(R.id.rel_smudge);
-        mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
-        objectGallery = (Gallery) findViewById(R.id.object_gallery);
+        paintLayout = findViewById(R.id.rel_paint);
+        textLayout = findViewById(R.id.rel_text);
+        smudgeLayout = findViewById(R.id.rel_smudge);
+        mainLayout = findViewById(R.id.rel_main);
+        objectGallery = findViewById(R.id.object_gallery);
 
-        @SuppressLint("InflateParams") View myCustomTitle = getLayoutInflater().inflate(R.layout.dialog_edit_text, null);
-        editTextView = myCustomTitle;
+        editTextView = getLayoutInflater().inflate(R.layout.dialog_edit_text, null);
         // The painting surface takes the image size from EmojiFacePhotoResizeActivity. The text
         // drag limits use the same value.
         findViewById(R.id.view_glass).getLayoutParams().height= EmojiFacePhotoResizeActivity.imageSize;
-        textView = (TextView) findViewById(R.id.txt_view);
+        textView = findViewById(R.id.txt_view);
         //setting text shadow
         textView.setShadowLayer(0.01f, 3, 3, Color.argb(100, 0, 0, 0));
 
@@ -313,9 +310,9 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
         fontController = new FontController(this);
 
         layoutCapturer = new ImageSaver(this);
-        paintingView = (EmojiFacePaintingView) findViewById(R.id.view_glass);
+        paintingView = findViewById(R.id.view_glass);
 
-        editDialogBuilder = new AlertDialog.Builder(this).setView(myCustomTitle);
+        editDialogBuilder = new AlertDialog.Builder(this).setView(editTextView);
         resetDialogBuilder = new AlertDialog.Builder(this);
         exitDialogBuilder = new AlertDialog.Builder(this);
 
@@ -372,7 +369,7 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
         //edit text dialog listeners
 
         editTextView.findViewById(R.id.img_edit_done).setOnClickListener(this);
-        editText = (EditText) editTextView.findViewById(R.id.edit_text);
+        editText = editTextView.findViewById(R.id.edit_text);
 
         inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
 
@@ -483,19 +480,18 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
      * always match.
      */
     private void resizeMainLayout() {
-        mainLayout = (RelativeLayout) findViewById(R.id.rel_main);
-        stickerView = (EmojiFaceStickerView) findViewById(R.id.sticker_view);
-        RelativeLayout mainRelLayout = (RelativeLayout) findViewById(R.id.rel_main);
-        ViewGroup.LayoutParams layoutParam=mainRelLayout.getLayoutParams();
-        screenSize = ScreenUtils.getLayoutSize(EmojiFaceEditingActivity.this);
+        mainLayout = findViewById(R.id.rel_main);
+        stickerView = findViewById(R.id.sticker_view);
+        ViewGroup.LayoutParams layoutParam=mainLayout.getLayoutParams();
+        screenSize = ScreenUtils.getLayoutSize(this);
         layoutParam.width=screenSize;
         layoutParam.height=screenSize;
-        mainRelLayout.setLayoutParams(layoutParam);
+        mainLayout.setLayoutParams(layoutParam);
     }
 
     //object type buttons
     public void relObject(View button) {
-        ((RelativeLayout) findViewById(R.id.rel_gallery)).setVisibility(View.VISIBLE);
+        findViewById(R.id.rel_gallery).setVisibility(View.VISIBLE);
         // The hat, glasses, hair and beard icons are reset first, then the chosen type's icon is
         // highlighted and its adapter loaded.
         resetObjectButtons();
@@ -546,7 +542,7 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
         else if(button.getId()==R.id.color_btn)
         {
             ((ImageView) findViewById(R.id.color_btn)).setImageResource(R.drawable.fess_fontcolor_selected);
-            yuku.ambilwarna.a picker = new yuku.ambilwarna.a(EmojiFaceEditingActivity.this, textColor, new yuku.ambilwarna.a.a_2() {
+            yuku.ambilwarna.a picker = new yuku.ambilwarna.a(this, textColor, new yuku.ambilwarna.a.a_2() {
                 @Override
                 public void a(yuku.ambilwarna.a ambilWarnaDialog) {
                 }
@@ -575,8 +571,8 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
         }
         else if(button.getId()==R.id.back_text)
         {
-            ((RelativeLayout) findViewById(R.id.rel_control)).setVisibility(View.VISIBLE);
-            ((RelativeLayout) findViewById(R.id.rel_text)).setVisibility(View.INVISIBLE);
+            findViewById(R.id.rel_control).setVisibility(View.VISIBLE);
+            findViewById(R.id.rel_text).setVisibility(View.INVISIBLE);
         }
     }
 
@@ -588,7 +584,7 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
             hideAllEditors();
             ((ImageView) findViewById(R.id.img_smulge)).setImageResource(R.drawable.fess_smudge_selected);
             ((ImageView)findViewById(R.id.img_eraser)).setImageResource(R.drawable.fess_eraser_normal);
-            ((RelativeLayout) findViewById(R.id.rel_control)).setVisibility(View.VISIBLE);
+            findViewById(R.id.rel_control).setVisibility(View.VISIBLE);
             ((ImageView) findViewById(R.id.img_objects)).setImageResource(R.drawable.fess_funnyobject_normal);
             ((ImageView) findViewById(R.id.img_paint)).setImageResource(R.drawable.fess_paint_normal);
             ((ImageView) findViewById(R.id.img_text)).setImageResource(R.drawable.fess_text_normal);
@@ -605,7 +601,7 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
                 smudgeLayout.invalidate();
                 toolActive = true;
             }else
-                Toast.makeText(this, "You can\'t apply Smudge now", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, "You can't apply Smudge now", Toast.LENGTH_SHORT).show();
         }
         else if(v.getId()==R.id.img_eraser)
         {
@@ -632,8 +628,8 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
             ((ImageView) findViewById(R.id.img_paint)).setImageResource(R.drawable.fess_paint_normal);
             ((ImageView) findViewById(R.id.img_text)).setImageResource(R.drawable.fess_text_normal);
             ((ImageView)findViewById(R.id.img_smulge)).setImageResource(R.drawable.fess_smudge_normal);
-            ((RelativeLayout) findViewById(R.id.rel_control)).setVisibility(View.INVISIBLE);
-            ((RelativeLayout) findViewById(R.id.rel_gallery)).setVisibility(View.VISIBLE);
+            findViewById(R.id.rel_control).setVisibility(View.INVISIBLE);
+            findViewById(R.id.rel_gallery).setVisibility(View.VISIBLE);
             objectGallery.setAdapter(new StickerAdapter(this, HAIR_TYPE));
             objectType=HAIR_TYPE;
             objectLayout.setVisibility(View.VISIBLE);
@@ -644,7 +640,7 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
         else if(v.getId()==R.id.back_object)
         {
             hideAllEditors();
-            ((RelativeLayout) findViewById(R.id.rel_control)).setVisibility(View.VISIBLE);
+            findViewById(R.id.rel_control).setVisibility(View.VISIBLE);
         }
         else if(v.getId()==R.id.img_paint)
         {
@@ -653,7 +649,7 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
             ((ImageView) findViewById(R.id.img_objects)).setImageResource(R.drawable.fess_funnyobject_normal);
             ((ImageView) findViewById(R.id.img_text)).setImageResource(R.drawable.fess_text_normal);
             ((ImageView)findViewById(R.id.img_smulge)).setImageResource(R.drawable.fess_smudge_normal);
-            (findViewById(R.id.rel_control)).setVisibility(View.VISIBLE);
+            findViewById(R.id.rel_control).setVisibility(View.VISIBLE);
             paintLayout.setVisibility(View.VISIBLE);
             paintingView.bringToFront();
             mainLayout.invalidate();
@@ -682,14 +678,14 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
             editTextDialog.hide();
         }
         else if (v.getId() == R.id.img_edit_done) {
-            (findViewById(R.id.rel_text)).setVisibility(View.VISIBLE);
+            findViewById(R.id.rel_text).setVisibility(View.VISIBLE);
             inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
             // An undo entry is pushed only when the text goes from hidden to shown, which is the
             // first placement or a placement after an undo. Editing text that is already visible
             // adds no entry.
             if (textView.getVisibility() == TextView.INVISIBLE)
                 undoStack.push(ACTION_TEXT);
-            textView.setText(((EditText) editTextView.findViewById(R.id.edit_text)).getText());
+            textView.setText(editText.getText());
             textView.setTextColor(textColor);
             textView.invalidate();
             textView.setVisibility(View.VISIBLE);
@@ -799,9 +795,9 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
         paintLayout.setVisibility(View.GONE);
         textLayout.setVisibility(View.GONE);
         smudgeLayout.setVisibility(View.GONE);
-        (findViewById(R.id.rel_gallery)).setVisibility(View.GONE);
+        findViewById(R.id.rel_gallery).setVisibility(View.GONE);
 
-        ((RelativeLayout) findViewById(R.id.rel_control)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.rel_control).setVisibility(View.INVISIBLE);
 
     }
 

@@ -19,7 +19,7 @@ public class FontController
 
     public FontController(Activity activity) {
         this.activity = activity;
-        textView = (TextView) activity.findViewById(R.id.txt_view);
+        textView = activity.findViewById(R.id.txt_view);
     }
 
     public void showFontPicker() {

@@ -33,8 +33,8 @@ public class SmudgeController implements View.OnTouchListener
 
     public SmudgeController(Activity activity, boolean smudgeEnabled) {
         this.smudgeEnabled = smudgeEnabled;
-        mainLayout = (RelativeLayout) activity.findViewById(R.id.rel_main);
-        EmojiFaceEditingActivity.mainImage = (ImageView) activity.findViewById(R.id.img_main);
+        mainLayout = activity.findViewById(R.id.rel_main);
+        EmojiFaceEditingActivity.mainImage = activity.findViewById(R.id.img_main);
         EmojiFaceEditingActivity.mainImage.setImageBitmap(EmojiFacePhotoResizeActivity.originalBitmap);
         EmojiFaceEditingActivity.mainImage.setOnTouchListener(this);
         smearPaint.setAlpha(160);
