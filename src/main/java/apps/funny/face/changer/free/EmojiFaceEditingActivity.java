@@ -206,8 +206,8 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
                 // button in onClick does the same steps.
                 finalBitmap = layoutCapturer.captureLayout(mainLayout);
                 Log.d("check", "finalBitmap");
-                String message = imageSaver.saveImage(shareCounter, finalBitmap);
-                MediaScannerConnection.scanFile(this, new String[]{message}, new String[]{"image/*"}, null);
+                String imagePath = imageSaver.saveImage(shareCounter, finalBitmap);
+                MediaScannerConnection.scanFile(this, new String[]{imagePath}, new String[]{"image/*"}, null);
                 prefsEditor = prefs.edit();
                 // Only the next counter value is stored under "counter". shareCounter itself is
                 // never changed in this class.
@@ -216,7 +216,7 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
                 finalBitmap = layoutCapturer.captureLayout(mainLayout);
                 //save and share
                 Intent intent = new Intent(this, EmojiFaceShareActivity.class);
-                intent.putExtra("message", message);
+                intent.putExtra("message", imagePath);
                 startActivity(intent);
                 finish();
                 break;
@@ -470,8 +470,8 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
     /**
      * A fresh bitmap is decoded from the resource on every gallery tap and passed to stickerView.
      */
-    private void applyStickerResource(int resName) {
-        Bitmap bitmap = BitmapFactory.decodeResource(getResources(),resName);
+    private void applyStickerResource(int resId) {
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(),resId);
         stickerView.setWaterMark(bitmap, null);
     }
 
@@ -716,14 +716,14 @@ public class EmojiFaceEditingActivity extends android.support.v7.app.c implement
         else if (v.getId() == R.id.tweetter){
             finalBitmap = layoutCapturer.captureLayout(mainLayout);
             Log.d("check","finalBitmap");
-            String message = imageSaver.saveImage(shareCounter, finalBitmap);
-            MediaScannerConnection.scanFile(this, new String[]{message}, new String[]{"image/*"}, null);
+            String imagePath = imageSaver.saveImage(shareCounter, finalBitmap);
+            MediaScannerConnection.scanFile(this, new String[]{imagePath}, new String[]{"image/*"}, null);
             prefsEditor = prefs.edit();
             prefsEditor.putInt("counter", shareCounter+1);
             prefsEditor.commit();
             finalBitmap = layoutCapturer.captureLayout(mainLayout);
             Intent intent = new Intent(this, EmojiFaceShareActivity.class);
-            intent.putExtra("message", message);
+            intent.putExtra("message", imagePath);
             startActivity(intent);
             finish();
         }
