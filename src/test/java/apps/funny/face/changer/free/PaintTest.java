@@ -12,7 +12,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: strokes in black, then in the picked colour and width; undo takes the newest back. */
+/** Strokes in black, then in the picked colour and width; undo takes the newest back. */
 @RunWith(RobolectricTestRunner.class)
 public class PaintTest {
     @Rule

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
-/** Jobs 8 and 9: Done saves the edited photo under the next number; the share screen sends it. */
+/** Done saves the edited photo under the next number; the share screen sends it. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveShareTest {
     @Rule

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2, 6 and 7 on a 360 px photo, red left of x 180 and blue right of it. */
+/** Smudge, eraser, undo and reset on a 360 px photo, red left of x 180 and blue right of it. */
 @RunWith(RobolectricTestRunner.class)
 public class SmudgeTest {
     @Rule

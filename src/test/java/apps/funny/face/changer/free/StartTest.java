@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 and 10: the launcher opens the editor on the picked photo; Back and up leave it. */
+/** The launcher opens the editor on the picked photo; Back and up leave it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule

@@ -16,7 +16,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: the gallery of each type puts its sticker on the photo; a drag moves it, a spread scales it. */
+/** The gallery of each type puts its sticker on the photo; a drag moves it, a spread scales it. */
 @RunWith(RobolectricTestRunner.class)
 public class StickerTest {
     @Rule

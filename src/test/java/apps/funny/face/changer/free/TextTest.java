@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: typed text on the photo, its colour, font and size, the dialog's buttons and undo. */
+/** Typed text on the photo, its colour, font and size, the dialog's buttons and undo. */
 @RunWith(RobolectricTestRunner.class)
 public class TextTest {
     @Rule
